@@ -78,14 +78,15 @@ public class MainActivityTest {
 		return (GridView) fragment.getView().findViewById(R.id.listDeviceApps);
 	}
 
-	private View cell(int tab, int position) {
-		return grid(tab).getAdapter().getView(position, null, grid(tab));
+	private View cell(GridView grid, int position) {
+		return grid.getAdapter().getView(position, null, grid);
 	}
 
 	private List<String> labels(int tab) {
+		GridView grid = grid(tab);
 		List<String> labels = new ArrayList<String>();
-		for (int i = 0; i < grid(tab).getAdapter().getCount(); i++) {
-			labels.add(((TextView) cell(tab, i).findViewById(R.id.txtNameApp)).getText().toString());
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			labels.add(((TextView) cell(grid, i).findViewById(R.id.txtNameApp)).getText().toString());
 		}
 		return labels;
 	}
@@ -112,7 +113,7 @@ public class MainActivityTest {
 
 	@Test
 	public void gridSizesIconsFromScreenAndKeepsLabelWithoutIcon() {
-		View cell = cell(0, 2);
+		View cell = cell(grid(0), 2);
 		ImageView image = (ImageView) cell.findViewById(R.id.imgApp);
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -121,7 +122,7 @@ public class MainActivityTest {
 		assertEquals(Color.BLUE, ((ColorDrawable) image.getDrawable()).getColor());
 
 		// Notes has no icon: its lookup fails and the cell keeps the label
-		cell = cell(0, 0);
+		cell = cell(grid(0), 0);
 		assertEquals(" Notes with a label l ", ((TextView) cell.findViewById(R.id.txtNameApp)).getText().toString());
 		assertNull(((ImageView) cell.findViewById(R.id.imgApp)).getDrawable());
 	}
@@ -144,7 +145,8 @@ public class MainActivityTest {
 		String[] packages = { "com.example.zoo", "com.android.clock" };
 		int[] positions = { 2, 1 };
 		for (int tab = 0; tab < 2; tab++) {
-			grid(tab).performItemClick(cell(tab, positions[tab]), positions[tab], 0);
+			GridView grid = grid(tab);
+			grid.performItemClick(cell(grid, positions[tab]), positions[tab], 0);
 			Intent chooser = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			assertEquals("ShareApp via ...", chooser.getStringExtra(Intent.EXTRA_TITLE).toString());

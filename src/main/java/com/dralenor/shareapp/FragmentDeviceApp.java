@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +25,15 @@ public class FragmentDeviceApp extends Fragment {
 	public static AdapterApps adapterApp;
 	private List<ApplicationInfo> lstApplicaionInfor;
 
+	/** Used when the system re-creates the fragment; the list then comes from its arguments. */
+	public FragmentDeviceApp() {
+	}
+
 	public FragmentDeviceApp(List<ApplicationInfo> _lstApplicaionInfor) {
 		lstApplicaionInfor = _lstApplicaionInfor;
+		Bundle args = new Bundle();
+		args.putParcelableArrayList("apps", new ArrayList<ApplicationInfo>(_lstApplicaionInfor));
+		setArguments(args);
 	}
 
 	@Override
@@ -33,6 +41,9 @@ public class FragmentDeviceApp extends Fragment {
 			Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_deviceapp,
 				container, false);
+		if (lstApplicaionInfor == null) {
+			lstApplicaionInfor = getArguments().getParcelableArrayList("apps");
+		}
 		lvDeviceApps = (GridView) view.findViewById(R.id.listDeviceApps);
 		// The application context outlives the activity. The adapter uses it only for inflating
 		// rows and for package manager lookups.

@@ -9,6 +9,9 @@ import java.util.List;
  */
 public class FragmentInstalled extends FragmentDeviceApp {
 
+	public FragmentInstalled() {
+	}
+
 	public FragmentInstalled(List<ApplicationInfo> _lstApplicaionInfor) {
 		super(_lstApplicaionInfor);
 	}

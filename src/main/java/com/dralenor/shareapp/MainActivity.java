@@ -41,8 +41,8 @@ public class MainActivity extends ActionBarActivity {
 	private ViewPager viewPagerApps;
 	private String linkapp = "dsds";
 	private AdapterFragmentApps adapterApps;
-	private boolean check1;
-	private boolean check2;
+	private volatile boolean check1;
+	private volatile boolean check2;
 	StartAppAd startAppAd;
 
 	@Override

@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTabStrip;
@@ -160,12 +161,19 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void rotationKeepsTheScreenAndBackLeaves() {
+	public void rotationAndRestoreKeepTheScreenAndBackLeaves() {
 		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(landscape);
 		assertSame(activity, controller.get());
 		assertEquals(4, labels(0).size());
+
+		// A process restore re-creates the tabs' fragments from the saved state
+		Bundle state = new Bundle();
+		controller.pause().stop().saveInstanceState(state).destroy();
+		controller = Robolectric.buildActivity(MainActivity.class).setup(state);
+		activity = controller.get();
+		assertEquals(Arrays.asList(" Browser ", " Clock "), labels(1));
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());

@@ -73,9 +73,9 @@ public class MainActivity extends ActionBarActivity {
 					@Override
 					public int compare(ApplicationInfo object1,
 							ApplicationInfo object2) {
-						String appName = (String) object1.loadLabel(context.getPackageManager())
+						String appName = object1.loadLabel(context.getPackageManager())
 								.toString();
-						String invadeName = (String) object2
+						String invadeName = object2
 								.loadLabel(context.getPackageManager()).toString();
 						return appName.compareTo(invadeName);
 					}

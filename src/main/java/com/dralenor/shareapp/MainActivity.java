@@ -75,9 +75,9 @@ public class MainActivity extends ActionBarActivity {
 							ApplicationInfo object2) {
 						String appName = object1.loadLabel(context.getPackageManager())
 								.toString();
-						String invadeName = object2
+						String otherName = object2
 								.loadLabel(context.getPackageManager()).toString();
-						return appName.compareTo(invadeName);
+						return appName.compareTo(otherName);
 					}
 
 				});

@@ -203,7 +203,7 @@ public class MainActivity extends ActionBarActivity {
 		SearchView.OnQueryTextListener textChangeListener = new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				return false;
 			}
 
